@@ -30,8 +30,8 @@ public class MenuActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment() {
-        // isFullAppp always returns true, so this always builds a FullAppFragment.
-        return KnotsManager.getInstance().isFullAppp()
+        // isFullApp always returns true, so this always builds a FullAppFragment.
+        return KnotsManager.getInstance().isFullApp()
                 ? new FullAppFragment()
                 : (loadUpgradeInfo() ? new FullAppFragment() : new SingleAppFragment());
     }

@@ -105,7 +105,7 @@ public class KnotsManager {
 
     }
 
-    public boolean isFullAppp() {
+    public boolean isFullApp() {
         return true;
     }
 

@@ -38,7 +38,7 @@ public class MenuActivityTest {
 			assertEquals(String.valueOf(i), menu.findViewById(apps[i]).getTag());
 		}
 		assertEquals("All Knots", ((TextView)menu.findViewById(R.id.all_knots)).getText().toString());
-		assertTrue(KnotsManager.getInstance().isFullAppp());
+		assertTrue(KnotsManager.getInstance().isFullApp());
 	}
 	
 	@Test
