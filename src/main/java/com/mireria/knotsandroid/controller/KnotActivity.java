@@ -38,11 +38,11 @@ public class KnotActivity extends AppCompatActivity {
 		// indices.
 		int appIndex = getIntent().getIntExtra(kAppIndex, -1);
 		int catIndex = getIntent().getIntExtra(kCategoryIndex, -1);
-		int kotIndex = getIntent().getIntExtra(kKnotIndex, -1);
+		int knotIndex = getIntent().getIntExtra(kKnotIndex, -1);
 		
 		// The indices resolve against getApps() rather than the current app. KnotListFragment
 		// computes them in this same app, category, knot order.
-		mKnot = KnotsManager.getInstance().getApps().get(appIndex).getSubCategories().get(catIndex).getKnots().get(kotIndex);
+		mKnot = KnotsManager.getInstance().getApps().get(appIndex).getSubCategories().get(catIndex).getKnots().get(knotIndex);
 		setTitle(mKnot.getTitle());
 
 		mViewPager = (ViewPager)findViewById(R.id.pager);

@@ -81,9 +81,9 @@ public class KnotListFragment extends Fragment {
 				int appIndex = KnotsManager.getInstance().getApps().indexOf(k.getCategory().getApp());
 				intent.putExtra(KnotActivity.kAppIndex, appIndex);
 				
-				int kotIndex = k.getCategory().getKnots().indexOf(k);
-				intent.putExtra(KnotActivity.kKnotIndex, kotIndex);
-				Log.d("KnotListFragment", String.format("app: %s, category: %s, knot: %s", appIndex, catIndex, kotIndex));
+				int knotIndex = k.getCategory().getKnots().indexOf(k);
+				intent.putExtra(KnotActivity.kKnotIndex, knotIndex);
+				Log.d("KnotListFragment", String.format("app: %s, category: %s, knot: %s", appIndex, catIndex, knotIndex));
 				getActivity().startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}
