@@ -37,7 +37,7 @@ public class CategoryListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_category_list, container, false);
-		mListView = (ListView)v.findViewById(R.id.list_view);
+		mListView = v.findViewById(R.id.list_view);
 		// FullAppFragment sets the current app before it starts this screen, so it has to be set
 		// by the time this view is created.
 		App app = KnotsManager.getInstance().getCurrentApp();
@@ -78,8 +78,8 @@ public class CategoryListFragment extends Fragment {
 			View v = inflater.inflate(R.layout.cell_category_list, parent, false);
 			Holder h = new Holder();
 			h.view = v;
-			h.imageView = (ImageView)v.findViewById(R.id.thumbnail);
-			h.titleView = (TextView)v.findViewById(R.id.title);
+			h.imageView = v.findViewById(R.id.thumbnail);
+			h.titleView = v.findViewById(R.id.title);
 			// configView casts the tag to Holder, so every row it binds has to come from
 			// createView.
 			v.setTag(h);

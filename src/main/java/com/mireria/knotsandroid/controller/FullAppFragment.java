@@ -33,16 +33,16 @@ public class FullAppFragment extends Fragment {
 				getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}
 		};
-		ImageButton rescueButton = (ImageButton)v.findViewById(R.id.rescue_app);
+		ImageButton rescueButton = v.findViewById(R.id.rescue_app);
 		rescueButton.setOnClickListener(l);
-		ImageButton sailingButton = (ImageButton)v.findViewById(R.id.sailing_app);
+		ImageButton sailingButton = v.findViewById(R.id.sailing_app);
 		sailingButton.setOnClickListener(l);
-		ImageButton climbingButton = (ImageButton)v.findViewById(R.id.climbing_app);
+		ImageButton climbingButton = v.findViewById(R.id.climbing_app);
 		climbingButton.setOnClickListener(l);
-		ImageButton fishingButton = (ImageButton)v.findViewById(R.id.fishing_app);
+		ImageButton fishingButton = v.findViewById(R.id.fishing_app);
 		fishingButton.setOnClickListener(l);
 
-		Button allButton = (Button)v.findViewById(R.id.all_knots);
+		Button allButton = v.findViewById(R.id.all_knots);
 		allButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -45,7 +45,7 @@ public class KnotActivity extends AppCompatActivity {
 		mKnot = KnotsManager.getInstance().getApps().get(appIndex).getSubCategories().get(catIndex).getKnots().get(knotIndex);
 		setTitle(mKnot.getTitle());
 
-		mViewPager = (ViewPager)findViewById(R.id.pager);
+		mViewPager = findViewById(R.id.pager);
 		mViewPager.addOnPageChangeListener(new PageListener());
 		KnotDetailAdapter a = new KnotDetailAdapter(getSupportFragmentManager());
 		mViewPager.setAdapter(a);
@@ -54,7 +54,7 @@ public class KnotActivity extends AppCompatActivity {
 		// action bar is hidden.
 		int orientation = getResources().getConfiguration().orientation;
 		if(orientation == Configuration.ORIENTATION_PORTRAIT) {
-			mToolbar = (ViewGroup)findViewById(R.id.toolbar);
+			mToolbar = findViewById(R.id.toolbar);
 			// Glossary entries have no step navigation, so their toolbar is hidden.
 			if(mKnot.getCategory().isGlossary()) {
 				mToolbar.setVisibility(View.GONE);
@@ -62,9 +62,9 @@ public class KnotActivity extends AppCompatActivity {
 			else {
 				mToolbar.setVisibility(View.VISIBLE);
 			}
-			ImageButton reset = (ImageButton)mToolbar.findViewById(R.id.reset);
-			ImageButton back = (ImageButton)mToolbar.findViewById(R.id.back);
-			ImageButton forward = (ImageButton)mToolbar.findViewById(R.id.forword);
+			ImageButton reset = mToolbar.findViewById(R.id.reset);
+			ImageButton back = mToolbar.findViewById(R.id.back);
+			ImageButton forward = mToolbar.findViewById(R.id.forword);
 
 			reset.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -104,9 +104,9 @@ public class KnotActivity extends AppCompatActivity {
 	private void updateToolbar() {
 		// The toolbar only exists in portrait
 		if(mToolbar == null) return;
-		ImageButton reset = (ImageButton)mToolbar.findViewById(R.id.reset);
-		ImageButton back = (ImageButton)mToolbar.findViewById(R.id.back);
-		ImageButton forward = (ImageButton)mToolbar.findViewById(R.id.forword);
+		ImageButton reset = mToolbar.findViewById(R.id.reset);
+		ImageButton back = mToolbar.findViewById(R.id.back);
+		ImageButton forward = mToolbar.findViewById(R.id.forword);
 		
 		reset.setEnabled(mViewPager.getCurrentItem() != 0);
 		back.setEnabled(mViewPager.getCurrentItem() != 0);

@@ -50,7 +50,7 @@ public class KnotFragment extends Fragment {
 	}
 	
 	private void configForPortrait(View v) {
-		mStepLabel = (TextView)v.findViewById(R.id.steps);
+		mStepLabel = v.findViewById(R.id.steps);
 		mStepLabel.setVisibility(View.VISIBLE);
 		// With 6 steps, step 0 hides the label, steps 1 to 4 read "1 of 5" to "4 of 5", and step 5
 		// reads "Complete". With a single step, the step-0 branch wins.
@@ -64,17 +64,17 @@ public class KnotFragment extends Fragment {
 			mStepLabel.setText(String.format("%d of %d", mStep, mKnot.getSteps().size() - 1));
 		}
 
-		mImageView = (ImageView)v.findViewById(R.id.knot_image);
+		mImageView = v.findViewById(R.id.knot_image);
 		String imagePath = mKnot.getStepImagePath(mStep);
 		Bitmap image = Loader.loadImage(getActivity().getAssets(), imagePath);
 		mImageView.setImageBitmap(image);
 		
-		mDescriptionLabel = (TextView)v.findViewById(R.id.description);
+		mDescriptionLabel = v.findViewById(R.id.description);
 		mDescriptionLabel.setText(getInstruction());
 	}
 	
 	private void configForLandscape(View v) {
-		mStepLabel = (TextView)v.findViewById(R.id.steps);
+		mStepLabel = v.findViewById(R.id.steps);
 		mStepLabel.setVisibility(View.VISIBLE);
 		if(mStep == 0) {
 			// Landscape shows the title on step 0 instead of hiding the label, and it shows no
@@ -87,7 +87,7 @@ public class KnotFragment extends Fragment {
 		else {
 			mStepLabel.setText(String.format("%d of %d", mStep, mKnot.getSteps().size() - 1));
 		}
-		mImageView = (ImageView)v.findViewById(R.id.knot_image);
+		mImageView = v.findViewById(R.id.knot_image);
 		String imagePath = mKnot.getStepImagePath(mStep);
 		Bitmap image = Loader.loadImage(getActivity().getAssets(), imagePath);
 		mImageView.setImageBitmap(image);

@@ -40,7 +40,7 @@ public class KnotListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Reuses the category list layout and, in createView, the category cell layout.
 		View v = inflater.inflate(R.layout.fragment_category_list, container, false);
-		mListView = (ListView)v.findViewById(R.id.list_view);
+		mListView = v.findViewById(R.id.list_view);
 		
 		int catIndex = -1;
 		// No arguments, or a missing index (-1), means the full list of knots across all apps.
@@ -109,8 +109,8 @@ public class KnotListFragment extends Fragment {
 			View v = inflater.inflate(R.layout.cell_category_list, parent, false);
 			Holder h = new Holder();
 			h.view = v;
-			h.imageView = (ImageView)v.findViewById(R.id.thumbnail);
-			h.titleView = (TextView)v.findViewById(R.id.title);
+			h.imageView = v.findViewById(R.id.thumbnail);
+			h.titleView = v.findViewById(R.id.title);
 			v.setTag(h);
 			return v;
 		}

@@ -45,12 +45,12 @@ public class MenuActivity extends SingleFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TextView title = (TextView) findViewById(R.id.app_name);
+        TextView title = findViewById(R.id.app_name);
         // Each space becomes a line break, so a name like "A B" shows as "A" over "B".
         String appName = getString(R.string.app_name).replace(" ", "\n");
         title.setText(appName);
 
-        ImageButton infoBtn = (ImageButton) findViewById(R.id.info_btn);
+        ImageButton infoBtn = findViewById(R.id.info_btn);
         infoBtn.setOnClickListener(new ImageButton.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class SingleAppFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_single_app, container, false);
 
-        ImageButton start = (ImageButton) v.findViewById(R.id.start_btn);
+        ImageButton start = v.findViewById(R.id.start_btn);
         start.setOnClickListener(new ImageButton.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,7 +35,7 @@ public class SingleAppFragment extends Fragment {
         // The icon depends on which app KnotsManager has as current.
         start.setImageDrawable(getResources().getDrawable(KnotsManager.getInstance().getLargeIcon()));
 
-        Button upgrade = (Button) v.findViewById(R.id.upgrade_btn);
+        Button upgrade = v.findViewById(R.id.upgrade_btn);
         upgrade.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ class Flow {
 	}
 	
 	static <T extends Activity> ActivityController<T> clickRow(Activity from, int position, Class<T> type) {
-		ListView list = (ListView)from.findViewById(R.id.list_view);
+		ListView list = from.findViewById(R.id.list_view);
 		list.performItemClick(list.getChildAt(position), position, position);
 		return started(from, type);
 	}

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class KnotActivityTest {
 	private static ViewPager pager(Activity knot) {
-		return (ViewPager)knot.findViewById(R.id.pager);
+		return knot.findViewById(R.id.pager);
 	}
 	
 	private static View page(Activity knot, int position) {

@@ -74,7 +74,7 @@ public class ListsTest {
 	}
 	
 	private static void assertIcon(View row, boolean shown) {
-		ImageView icon = (ImageView)row.findViewById(R.id.thumbnail);
+		ImageView icon = row.findViewById(R.id.thumbnail);
 		assertEquals(shown ? View.VISIBLE : View.GONE, icon.getVisibility());
 		if(shown) {
 			assertNotNull(((BitmapDrawable)icon.getDrawable()).getBitmap());
