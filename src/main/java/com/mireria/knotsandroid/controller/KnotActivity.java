@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.mireria.knotsandroid.R;
-import com.mireria.knotsandroid.model.App;
-import com.mireria.knotsandroid.model.Category;
 import com.mireria.knotsandroid.model.Knot;
 import com.mireria.knotsandroid.model.KnotsManager;
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.mireria.knotsandroid.R;
 import com.mireria.knotsandroid.model.App;
-import com.mireria.knotsandroid.model.Category;
 import com.mireria.knotsandroid.model.Knot;
 import com.mireria.knotsandroid.model.KnotsManager;
 import com.mireria.knotsandroid.util.Loader;
